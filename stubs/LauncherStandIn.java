@@ -66,7 +66,8 @@ public class LauncherStandIn {
                 + res.getString(id("theme_description", "string"))
                 + " [theme_preview " + preview.getWidth() + "x" + preview.getHeight() + "]");
 
-        SharedPreferences.Editor editor = launcher.getSharedPreferences("launcher", Context.MODE_PRIVATE).edit();
+        SharedPreferences prefs = launcher.getSharedPreferences("launcher", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         for (String[] pref : BOOLS) {
             int value = id(pref[0], "bool");
             if (value != 0) {
@@ -86,7 +87,7 @@ public class LauncherStandIn {
         editor.commit();
         Bitmap wallpaper = BitmapFactory.decodeResource(res, id("theme_wallpaper", "drawable"));
         WallpaperManager.getInstance(launcher).setBitmap(wallpaper);
-        System.out.println("3. applied: " + launcher.getSharedPreferences("launcher", Context.MODE_PRIVATE).getAll()
+        System.out.println("3. applied: " + prefs.getAll()
                 + ", wallpaper " + wallpaper.getWidth() + "x" + wallpaper.getHeight());
 
         StringBuilder skin = new StringBuilder("4. skin:");
